@@ -60,22 +60,21 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
-    /** The scripts that reached JS, as the engine logs them. */
-    private List<String> js() {
-        List<String> scripts = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
-            scripts.add(item.msg);
+    /** The messages logged under a tag; under the engine's tag, the scripts that reached JS. */
+    private List<String> messages(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
         }
-        return scripts;
+        return messages;
+    }
+
+    private List<String> js() {
+        return messages(Cocos2dxJavascriptJavaBridge.TAG);
     }
 
     private boolean logged(String tag, String msg) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.equals(msg)) {
-                return true;
-            }
-        }
-        return false;
+        return messages(tag).contains(msg);
     }
 
     @Test
