@@ -87,11 +87,11 @@ public class CsjSDKWraper extends SDKClass {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         defaultWidth = dm.widthPixels;
         defaultHeight = dm.heightPixels;
-        float v = dm.density;
+        float density = dm.density;
         // Screen size in dp, e.g. 1080 px at density 3.0 gives 360 dp; banner and interstitial
         // request widths use it.
-        defaulWidthDp=(int)(defaultWidth/v);
-        defaultHeightDp=(int)(defaultHeight/v);
+        defaulWidthDp=(int)(defaultWidth/density);
+        defaultHeightDp=(int)(defaultHeight/density);
 
         loadSplashAd();
     }
