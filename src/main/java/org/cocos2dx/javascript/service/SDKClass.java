@@ -10,14 +10,14 @@ import android.os.Bundle;
  * lifecycle calls, which do nothing unless a service overrides them.
  */
 public abstract class SDKClass {
-    private Context mainActive = null;
+    private Context context = null;
 
     public Context getContext() {
-        return mainActive;
+        return context;
     }
 
     public void init(Context context) {
-        mainActive = context;
+        this.context = context;
     }
 
     public void onStart() {
