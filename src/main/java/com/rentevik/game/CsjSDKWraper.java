@@ -26,8 +26,6 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.cocos2dx.javascript.service.SDKClass;
 
@@ -51,6 +49,12 @@ public class CsjSDKWraper extends SDKClass {
     TTRewardVideoAd rewardVideoAd=null;
     boolean rewardIsRedyShow=false;
     AdShowCallck mRewardAdCallback=null;
+    Runnable bannerReshow=new Runnable() {
+        @Override
+        public void run() {
+            getInstance().showBannerAd();
+        }
+    };
 
     public  CsjSDKWraper(){
         instance=this;
@@ -325,16 +329,9 @@ public class CsjSDKWraper extends SDKClass {
                 Log.d("cyk",position+"-"+value);
                 //用户选择不喜欢原因后，移除广告展示，一分钟后重新展示
                 clearBannerAd();
-                // One-shot timer: showBannerAd runs on the timer thread after 1000*60 = 60 000 ms,
-                // then the timer is cancelled to end that thread.
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        getInstance().showBannerAd();
-                        timer.cancel();
-                    }
-                }, 1000*60);
+                // showBannerAd runs on the UI thread after 1000*60 = 60 000 ms, unless a banner is
+                // shown before then.
+                adLayout.postDelayed(bannerReshow, 1000*60);
             }
 
             @Override
@@ -352,7 +349,7 @@ public class CsjSDKWraper extends SDKClass {
      */
     public void showBannerAd()
     {
-
+        adLayout.removeCallbacks(bannerReshow);
         // Clearing first also sends BANNER_CLOSE_TO_JS, so JS sees a close before each replacement
         // banner.
         if(mBanerAdView!=null)

@@ -187,12 +187,22 @@ public class JobsTest {
     }
 
     @Test
-    public void dislikeRemovesBannerAndTellsJs() {
+    public void dislikeRemovesBannerAndTellsJsThenShowsItAMinuteLater() {
         endSplash();
         send("{\"cmd\":1}");
         overlay.getChildAt(0).performClick();
         assertEquals(0, overlay.getChildCount());
         assertEquals(List.of(BANNER_CLOSE), js());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(1, overlay.getChildCount());
+
+        // A banner that JS shows within the minute stays.
+        overlay.getChildAt(0).performClick();
+        send("{\"cmd\":1}");
+        View banner = overlay.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertSame(banner, overlay.getChildAt(0));
+        assertEquals(List.of(BANNER_CLOSE, BANNER_CLOSE), js());
     }
 
     @Test
