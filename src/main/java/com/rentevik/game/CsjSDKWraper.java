@@ -250,11 +250,12 @@ public class CsjSDKWraper extends SDKClass {
             public void onAdShow(View view, int type) {
             }
 
-            // Runs for both ad types, so a failed interstitial render also clears the banner and
-            // notifies JS.
+            // A failed banner render clears the banner and notifies JS.
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                clearBannerAd();
+                if(adType==AD_TYPE.banner) {
+                    clearBannerAd();
+                }
             }
 
             @Override
