@@ -48,6 +48,7 @@ public class CsjSDKWraper extends SDKClass {
     View splashView=null;
     TTRewardVideoAd rewardVideoAd=null;
     boolean rewardIsRedyShow=false;
+    boolean rewardIsShowing=false;
     AdShowCallck mRewardAdCallback=null;
     Runnable bannerReshow=new Runnable() {
         @Override
@@ -422,6 +423,7 @@ public class CsjSDKWraper extends SDKClass {
             rewardVideoAd.showRewardVideoAd((Activity) getContext());
             // Dropped after showing so the same ad object is never shown twice.
             rewardVideoAd=null;
+            rewardIsShowing=true;
         }else
         {
             loadRewardAd();
@@ -430,6 +432,7 @@ public class CsjSDKWraper extends SDKClass {
     }
     public  void endRewardAd(boolean isSuccess,String msg)
     {
+        rewardIsShowing=false;
         if(mRewardAdCallback !=null) {
             // A failed result always carries a message; a successful one may be null.
             if(!isSuccess && msg==null)
@@ -460,8 +463,9 @@ public class CsjSDKWraper extends SDKClass {
             @Override
             public void onError(int code, String message) {
                 Log.e("cyk",message);
-                // Reports failure only when a request is waiting; preload errors are only logged.
-                if(mRewardAdCallback !=null)
+                // Reports failure only when a request waits for an ad; other errors are only
+                // logged.
+                if(mRewardAdCallback !=null && !rewardIsShowing)
                 {
                     endRewardAd(false,"add load failed!");
                 }
@@ -472,7 +476,8 @@ public class CsjSDKWraper extends SDKClass {
             @Override
             public void onRewardVideoCached() {
                 rewardIsRedyShow=true;
-                if(mRewardAdCallback !=null)
+                // While a video plays its request keeps the callback until close; no second video.
+                if(mRewardAdCallback !=null && !rewardIsShowing)
                 {
                     showRewardAd(mRewardAdCallback);
                 }

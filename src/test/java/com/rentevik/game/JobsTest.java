@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -146,18 +147,29 @@ public class JobsTest {
         assertEquals(List.of("ZgNative.javaCallback({\"sid\":7,\"isSuccess\":true})"), js());
     }
 
+    /** The splash ends before the request runs, so the preload is in flight beside its load. */
+    private void requestRewardAsSplashEnds(int sid) {
+        ZgSDK.cmdDisp("{\"cmd\":3,\"sid\":" + sid + "}");
+        overlay.getChildAt(0).performClick();
+    }
+
     @Test
-    public void rewardNotYetLoadedIsShownWhenCached() {
-        send("{\"cmd\":3,\"sid\":7}");
+    public void rewardNotYetLoadedIsShownOnceWhenCached() {
+        requestRewardAsSplashEnds(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Collections.frequency(messages("tip"), "Callback --> rewardVideoAd close"));
         assertEquals(List.of("ZgNative.javaCallback({\"sid\":7,\"isSuccess\":true})"), js());
     }
 
     @Test
-    public void failedRewardLoadAnswersFalseOnce() {
+    public void failedRewardLoadAnswersFalseOnceWhenNoVideoPlays() {
+        // The request's load fails while the preload's video plays: that video's result stands.
+        requestRewardAsSplashEnds(8);
         SDKConfig.REWARD_VIDEO_AD = "";
+        shadowOf(Looper.getMainLooper()).idle();
         send("{\"cmd\":3,\"sid\":7}");
-        endSplash();
-        assertEquals(List.of("ZgNative.javaCallback({\"sid\":7,\"isSuccess\":false,\"msg\":\"add load failed!\"})"), js());
+        assertEquals(List.of("ZgNative.javaCallback({\"sid\":8,\"isSuccess\":true})",
+                "ZgNative.javaCallback({\"sid\":7,\"isSuccess\":false,\"msg\":\"add load failed!\"})"), js());
     }
 
     @Test
